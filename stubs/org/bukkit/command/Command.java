@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (see README), not the real thing.
+package org.bukkit.command;
+
+public class Command {
+    private final String name;
+
+    public Command(String name) { this.name = name; }
+    public String getName() { return name; }
+}
