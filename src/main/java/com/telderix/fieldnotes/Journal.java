@@ -2,9 +2,6 @@ package com.telderix.fieldnotes;
 
 import com.telderix.core.util.LocationHelper;
 
-import java.math.BigDecimal;
-import java.math.MathContext;
-import java.math.RoundingMode;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -81,9 +78,9 @@ public class Journal {
     List<String> list = new LinkedList<String>();
     int count = 10;
     int start = (page - 1) * count;
-    // The division is integer division before rounding. For example, 25 waypoints give 25/10 = 2,
-    // so maxPage is 3; 20 waypoints also give 3.
-    int maxPage = new BigDecimal(waypoints.size() / count).round(new MathContext(0, RoundingMode.UP)).intValue() + 1;
+    // The count is rounded up, and an empty journal still has page 1. For example, 25 waypoints
+    // give 3 pages and 20 give 2.
+    int maxPage = Math.max(1, (waypoints.size() + count - 1) / count);
     // The count is trimmed to the entries left on the last page. It goes negative when start is
     // past the end, so the range check below then matches nothing.
     if (waypoints.size() < start + count) {
@@ -268,8 +265,14 @@ public class Journal {
 // </editor-fold>
 // <editor-fold defaultstate="collapsed" desc="save">
   protected void save() {
-    // Ensures the parent section exists even when there are no waypoints.
-    FieldNotes.core.getRegistry().getOrCreateSection(this.path);
+    // Ensures the parent section exists even when there are no waypoints, and drops the sections
+    // of deleted waypoints.
+    ConfigurationSection section = FieldNotes.core.getRegistry().getOrCreateSection(this.path);
+    for (String id : section.getKeys(false)) {
+      if (!this.waypoints.containsKey(Integer.parseInt(id))) {
+        section.set(id, null);
+      }
+    }
     for (Integer id : this.waypoints.keySet()) {
       // Each waypoint gets a section named by its id, which the constructor parses back into the
       // key.

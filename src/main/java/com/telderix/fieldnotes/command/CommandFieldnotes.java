@@ -12,6 +12,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import org.bukkit.ChatColor;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
@@ -214,9 +215,21 @@ public class CommandFieldnotes extends SpinachCommandExecutor {
 				}
 				return true;
 			}
-			case "fn-tp":
-				player.sendMessage("not implemented yet");
-				return true;
+			case "fn-tp": {
+				if (args.length > 0) {
+					try {
+						Location target = fieldnotes.getLocation(Integer.parseInt(args[0]));
+						// An unknown id has no location, and the command returns false.
+						if (target != null) {
+							player.getPlayer().teleport(target);
+							return true;
+						}
+					} catch (Exception ex) {
+						LogHelper.error(this.getClass(), ex);
+					}
+				}
+				return false;
+			}
 			default:
 				return false;
 			}
@@ -240,6 +253,7 @@ public class CommandFieldnotes extends SpinachCommandExecutor {
 				, "fn-find"
 				, "fn-near"
 				, "fn-track"
+				, "fn-end"
 				, "fn-addnote"
 				, "fn-deletenotes"
 				, "fn-journal"
