@@ -97,7 +97,6 @@ public class StandInServer extends Server {
         UUID id = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
         player = new Player(name, id, getWorld("world").getSpawnLocation());
         players.put(id, player);
-        names.put(id, name);
         top = new Inventory(5);
         getPluginManager().callEvent(new PlayerLoginEvent(player));
     }

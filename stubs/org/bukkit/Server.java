@@ -13,7 +13,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class Server {
     protected final Map<String, World> worlds = new LinkedHashMap<>();
     protected final Map<UUID, Player> players = new LinkedHashMap<>();
-    protected final Map<UUID, String> names = new LinkedHashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final BukkitScheduler scheduler = new BukkitScheduler();
     public final Consumer<String> out;
@@ -30,6 +29,7 @@ public class Server {
 
     /** Always the offline view, so a wrapper built from it sends nothing. */
     public OfflinePlayer getOfflinePlayer(UUID id) {
-        return new OfflinePlayer.Offline(id, names.get(id));
+        Player known = players.get(id);
+        return new OfflinePlayer.Offline(id, known == null ? null : known.getName());
     }
 }
