@@ -169,16 +169,18 @@ public class Journal {
   }
 
   /**
-   * getLocation returns null for an unknown id, so wp.distance would throw. Up or down comes from
-   * comparing the Y values only.
+   * Distance is shown only when the waypoint exists and is in the same world as from. Up or down
+   * comes from comparing the Y values only.
    */
   public List<String> getWaypointTrackDisplay(int id, Location from) {
     List<String> messages = new LinkedList<String>();
     String message = "Navigating to " + this.getDescription(id) + ".";
     Location wp = this.getLocation(id);
-    int distance = new Double(wp.distance(from)).intValue();
-    int diff = Double.compare(wp.getY(), from.getY());
-    message += "  Distance: " + distance + (diff > 0 ? " (up)" : (diff < 0 ? " (down)" : ""));
+    if (LocationHelper.sameWorld(wp, from)) {
+      int distance = new Double(wp.distance(from)).intValue();
+      int diff = Double.compare(wp.getY(), from.getY());
+      message += "  Distance: " + distance + (diff > 0 ? " (up)" : (diff < 0 ? " (down)" : ""));
+    }
     messages.add(message);
 
     return messages;
@@ -200,8 +202,7 @@ public class Journal {
     // This local list shadows the field, so sorting reorders only this copy.
     List<Waypoint> waypoints = new LinkedList<Waypoint>(this.waypoints.values());
     // Same-world waypoints come first. Waypoints in other worlds all compare equal to each other.
-    // Same-world waypoints are ordered by the difference in squared distance, truncated to int, so
-    // differences under 1 count as equal.
+    // Same-world waypoints are ordered by squared distance.
     Comparator<Waypoint> comparator = new Comparator<Waypoint>() {
       @Override
       public int compare(Waypoint wp1, Waypoint wp2) {
@@ -219,7 +220,7 @@ public class Journal {
           return 0;
         }
 
-        return new Double(location.distanceSquared(wp1.getLocation()) - location.distanceSquared(wp2.getLocation())).intValue();
+        return Double.compare(location.distanceSquared(wp1.getLocation()), location.distanceSquared(wp2.getLocation()));
       }
     };
     Collections.sort(waypoints, comparator);

@@ -26,6 +26,7 @@ class EventsTest extends ServerTestBase {
 		assertEquals("compass target: world 0.0 64.0 0.0", play("login Alex", "inv"));
 		play("give compass", "move 9 64 9", "/fn-create Barn", "/fn-track 1", "move 0 64 0");
 		assertTrue(play("login Alex", "inv").endsWith("compass target: world 9.0 64.0 9.0"));
+		assertTrue(play("/fn-delete 1", "login Alex", "inv").endsWith("compass target: world 0.0 64.0 0.0"));
 	}
 
 	@Test
@@ -33,6 +34,8 @@ class EventsTest extends ServerTestBase {
 		assertEquals("[Alex] Use the \"fn-track\" command to choose a target.", play("login Alex", "give compass", "use"));
 		play("move 0 60 30", "/fn-create Cave", "move 0 64 0", "/fn-track 1");
 		assertEquals("[Alex] Navigating to Cave.  Distance: 30 (down)", play("use"));
+		assertEquals("[Alex] Navigating to Cave.", play("move 0 64 30 world_nether", "use"));
+		assertEquals("[Alex] Deleted waypoint\n[Alex] Navigating to .", play("move 0 64 0 world", "/fn-delete 1", "use"));
 	}
 
 	@Test
@@ -98,6 +101,9 @@ class EventsTest extends ServerTestBase {
 				new FieldNotesPlayer(Bukkit.getOfflinePlayer(online.getUniqueId())))) {
 			assertEquals("Well", alex.getFieldNotes().getDescription(1));
 			alex.sendMessage("nothing");
+			alex.setProperty("track", "1");
+			alex.endTracking();
+			assertFalse(alex.isTracking());
 		}
 		assertEquals("", play(""));
 		SPlayer found = FieldNotesPlayer.valueOf(online.getUniqueId().toString());

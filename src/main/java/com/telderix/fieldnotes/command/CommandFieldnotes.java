@@ -142,10 +142,13 @@ public class CommandFieldnotes extends SpinachCommandExecutor {
 			}
 			case "fn-track": {
 				if (args.length > 0) {
-					// Parse errors are not caught here, so a non-numeric id throws out of
-					// onCommand.
-					player.trackLocation(Integer.parseInt(args[0]));
-					return true;
+					// A non-numeric id returns false, which shows the usage.
+					try {
+						player.trackLocation(Integer.parseInt(args[0]));
+						return true;
+					} catch (NumberFormatException ex) {
+						return false;
+					}
 				}
 				return false;
 			}

@@ -1,5 +1,6 @@
 package com.telderix.fieldnotes.event;
 
+import com.telderix.core.util.LocationHelper;
 import com.telderix.core.util.LogHelper;
 import com.telderix.fieldnotes.FieldJournal;
 import com.telderix.fieldnotes.objects.FieldNotesPlayer;
@@ -66,9 +67,10 @@ public class FieldnotesEvents implements Listener
         FieldNotesPlayer player = new FieldNotesPlayer(event.getPlayer());
         if (player.isTracking())
         {
-            // Arrival radius is 5 blocks. endTracking removes the property, so the message is sent
-            // once per target.
-            if (player.getLocation().distance(player.getTrackingLocation()) < 5)
+            // Arrival radius is 5 blocks, in the target's world. endTracking removes the property,
+            // so the message is sent once per target.
+            if (LocationHelper.sameWorld(player.getLocation(), player.getTrackingLocation())
+                && player.getLocation().distance(player.getTrackingLocation()) < 5)
             {
                 player.sendMessage("You have arrived.");
                 player.endTracking();

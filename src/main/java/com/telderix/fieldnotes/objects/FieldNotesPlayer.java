@@ -153,14 +153,19 @@ public class FieldNotesPlayer extends SPlayer
 
     public void refreshCompassTarget()
     {
-        if (isTracking())
+        // Offline wrappers have no compass, so only the stored state changes for them.
+        if (isPlayer())
         {
-            ((Player)player).setCompassTarget(getTrackingLocation());
-        }
-        else
-        {
-            // Reset compass to the spawn of the main world.
-            ((Player)player).setCompassTarget(Bukkit.getWorld("world").getSpawnLocation());
+            if (getTrackingLocation() != null)
+            {
+                ((Player)player).setCompassTarget(getTrackingLocation());
+            }
+            else
+            {
+                // Reset compass to the spawn of the main world, also when the tracked waypoint
+                // was deleted.
+                ((Player)player).setCompassTarget(Bukkit.getWorld("world").getSpawnLocation());
+            }
         }
     }
 
