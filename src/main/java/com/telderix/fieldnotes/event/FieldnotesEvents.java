@@ -5,6 +5,7 @@ import com.telderix.core.util.LogHelper;
 import com.telderix.fieldnotes.FieldJournal;
 import com.telderix.fieldnotes.objects.FieldNotesPlayer;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
@@ -69,8 +70,8 @@ public class FieldnotesEvents implements Listener
         {
             // Arrival radius is 5 blocks, in the target's world. endTracking removes the property,
             // so the message is sent once per target.
-            if (LocationHelper.sameWorld(player.getLocation(), player.getTrackingLocation())
-                && player.getLocation().distance(player.getTrackingLocation()) < 5)
+            Location target = player.getTrackingLocation();
+            if (LocationHelper.sameWorld(player.getLocation(), target) && player.getLocation().distance(target) < 5)
             {
                 player.sendMessage("You have arrived.");
                 player.endTracking();

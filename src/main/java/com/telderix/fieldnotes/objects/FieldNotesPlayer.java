@@ -156,9 +156,10 @@ public class FieldNotesPlayer extends SPlayer
         // Offline wrappers have no compass, so only the stored state changes for them.
         if (isPlayer())
         {
-            if (getTrackingLocation() != null)
+            Location target = getTrackingLocation();
+            if (target != null)
             {
-                ((Player)player).setCompassTarget(getTrackingLocation());
+                ((Player)player).setCompassTarget(target);
             }
             else
             {
