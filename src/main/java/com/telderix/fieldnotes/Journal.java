@@ -152,9 +152,9 @@ public class Journal {
    */
   public String getWaypointDisplay(int id, Location from) {
     Location wpLoc = waypoints.get(id).getLocation();
-    Boolean sameworld = LocationHelper.sameWorld(from, wpLoc);
+    boolean sameworld = LocationHelper.sameWorld(from, wpLoc);
     String direction = (sameworld ? LocationHelper.getDirection(from, wpLoc) : "");
-    String distance = (sameworld ? String.valueOf(new Double(from.distance(wpLoc)).intValue()) : "");
+    String distance = (sameworld ? String.valueOf((int) from.distance(wpLoc)) : "");
     return ChatColor.AQUA + "[" + id + "] " + ChatColor.YELLOW + "(" + wpLoc.getWorld().getName() + ") " + ChatColor.RESET
         + ((ChatColor.ITALIC + waypoints.get(id).getDescription()) + ChatColor.RESET)
         + " (" + ChatColor.LIGHT_PURPLE + waypoints.get(id).getNotes().size() + " notes" + ChatColor.RESET + ")"
@@ -177,7 +177,7 @@ public class Journal {
     String message = "Navigating to " + this.getDescription(id) + ".";
     Location wp = this.getLocation(id);
     if (LocationHelper.sameWorld(wp, from)) {
-      int distance = new Double(wp.distance(from)).intValue();
+      int distance = (int) wp.distance(from);
       int diff = Double.compare(wp.getY(), from.getY());
       message += "  Distance: " + distance + (diff > 0 ? " (up)" : (diff < 0 ? " (down)" : ""));
     }

@@ -72,7 +72,7 @@ public class CommandFieldnotes extends SpinachCommandExecutor {
 				return false;
 			}
 			case "fn-list": {
-				Integer page = 1;
+				int page = 1;
 				if (args.length > 0) {
 					try {
 						page = Integer.parseInt(args[0]);
@@ -87,7 +87,7 @@ public class CommandFieldnotes extends SpinachCommandExecutor {
 			case "fn-delete": {
 				if (args.length > 0) {
 					try {
-						Integer id = Integer.parseInt(args[0]);
+						int id = Integer.parseInt(args[0]);
 						// An unknown id gets a reply but still returns true.
 						if (fieldnotes.deleteWaypoint(id)) {
 							player.sendMessage("Deleted waypoint");
@@ -166,7 +166,7 @@ public class CommandFieldnotes extends SpinachCommandExecutor {
 					}
 					note = note.trim().replace("\"", "");
 					try {
-						Integer id = Integer.parseInt(args[0]);
+						int id = Integer.parseInt(args[0]);
 						fieldnotes.addNote(note, id);
 						player.sendMessage("Note added");
 						return true;
@@ -180,7 +180,7 @@ public class CommandFieldnotes extends SpinachCommandExecutor {
 			case "fn-deletenotes": {
 				if (args.length > 0) {
 					try {
-						Integer id = Integer.parseInt(args[0]);
+						int id = Integer.parseInt(args[0]);
 						fieldnotes.deleteNotes(id);
 						player.sendMessage("Notes deleted");
 						return true;

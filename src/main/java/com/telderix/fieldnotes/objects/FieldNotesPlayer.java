@@ -239,7 +239,7 @@ public class FieldNotesPlayer extends SPlayer
             final String finalFrom = from;
             // Delay is in ticks, 20 per second, and truncated. With delaySeconds 1.0, message 0 is
             // sent at tick 0 and message 2 at tick 40.
-            final int schedTime = new Double(i * delaySeconds * 20).intValue();
+            final int schedTime = (int) (i * delaySeconds * 20);
             Bukkit.getScheduler().scheduleSyncDelayedTask(
                     FieldNotes.get(), new Runnable()
                     {
