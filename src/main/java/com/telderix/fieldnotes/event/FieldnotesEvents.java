@@ -119,10 +119,9 @@ public class FieldnotesEvents implements Listener
 
         Player player = event.getWhoClicked() instanceof Player ? (Player)event.getWhoClicked() : null;
         Inventory inv = event.getInventory();
-        int i;
 
         // Clears every journal from the view's inventory, whoever owns it.
-        for (i = 0; i < inv.getSize(); ++i)
+        for (int i = 0; i < inv.getSize(); ++i)
         {
             if (FieldJournal.isFieldJournal(inv.getItem(i)))
             {
@@ -136,7 +135,7 @@ public class FieldnotesEvents implements Listener
             int playerJournalCount = FieldJournal.countJournalsInInventory(inv);
             // Stops once one journal remains. Earlier slots are cleared first, so the journal in
             // the highest slot is kept. With zero or one journal, nothing is removed.
-            for (i = 0; i < inv.getSize() && playerJournalCount > 1; ++i)
+            for (int i = 0; i < inv.getSize() && playerJournalCount > 1; ++i)
             {
                 if (FieldJournal.isFieldJournal(inv.getItem(i)))
                 {

@@ -234,9 +234,6 @@ public class FieldNotesPlayer extends SPlayer
         for (int i = 0; i < messages.size(); i++)
         {
             final String message = messages.get(i);
-            // Copied into finals so the anonymous Runnable can capture them.
-            final Map<String, String> extraTokensFinal = extraTokens;
-            final String finalFrom = from;
             // Delay is in ticks, 20 per second, and truncated. With delaySeconds 1.0, message 0 is
             // sent at tick 0 and message 2 at tick 40.
             final int schedTime = (int) (i * delaySeconds * 20);
@@ -246,7 +243,7 @@ public class FieldNotesPlayer extends SPlayer
                         @Override
                         public void run()
                         {
-                            sendFormattedMessage(message, finalFrom, extraTokensFinal);
+                            sendFormattedMessage(message, from, extraTokens);
                         }
                     },
                     schedTime
@@ -267,8 +264,7 @@ public class FieldNotesPlayer extends SPlayer
         {
             try
             {
-                UUID uuid;
-                uuid = UUID.fromString(string);
+                UUID uuid = UUID.fromString(string);
 
                 if (uuid == null)
                 {
