@@ -79,7 +79,7 @@ public class FieldJournal {
 				count++;
 			}
 		}
-		LogHelper.debug("FieldJournal".getClass(), "count: " + count);
+		LogHelper.debug("FieldJournal", "count: " + count);
 		return count;
 	}
 }

@@ -61,7 +61,7 @@ public class FieldNotes extends SpinachPlugin {
 	@Override
 	protected void registerEvents() {
 		//register events with the plugin manager
-		PluginManager plugin = this.getServer().getPluginManager();
-		plugin.registerEvents(new FieldnotesEvents(), this);
+		PluginManager pluginManager = this.getServer().getPluginManager();
+		pluginManager.registerEvents(new FieldnotesEvents(), this);
 	}
 }
