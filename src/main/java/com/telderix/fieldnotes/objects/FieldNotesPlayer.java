@@ -65,7 +65,7 @@ public class FieldNotesPlayer extends SPlayer
         {
             // Creates the registry section on first access. The result is cached only in this
             // wrapper, and the event handlers build a new wrapper per event.
-            fieldnotes = new Journal(FieldNotes.core.getRegistry().getOrCreateSection(getPropertyPath("fieldnotes")));
+            fieldnotes = new Journal(FieldNotes.core.getRegistry().getOrCreateSection(getPropertyPath(FieldNotes.FIELDNOTES_PROP)));
         }
         return fieldnotes;
     }
@@ -86,7 +86,7 @@ public class FieldNotesPlayer extends SPlayer
      */
     public boolean isTracking()
     {
-        return hasProperty("track");
+        return hasProperty(FieldNotes.FIELDNOTES_TRACK_PROP);
     }
 
     public Location getTrackingLocation()
@@ -105,7 +105,7 @@ public class FieldNotesPlayer extends SPlayer
         {
             // The id is stored as a decimal string; a non-numeric value throws
             // NumberFormatException.
-            return Integer.parseInt(getProperty("track").asString());
+            return Integer.parseInt(getProperty(FieldNotes.FIELDNOTES_TRACK_PROP).asString());
         }
 
         return null;
@@ -125,7 +125,7 @@ public class FieldNotesPlayer extends SPlayer
                 // work within one world.
                 if (LocationHelper.sameWorld(getLocation(), target))
                 {
-                    setProperty("track", String.valueOf(id));
+                    setProperty(FieldNotes.FIELDNOTES_TRACK_PROP, String.valueOf(id));
                     sendMessages(getFieldNotes().getWaypointTrackDisplay(id, getLocation()), null);
                 }
                 else
@@ -147,7 +147,7 @@ public class FieldNotesPlayer extends SPlayer
 
     public void endTracking()
     {
-        removeProperty("track");
+        removeProperty(FieldNotes.FIELDNOTES_TRACK_PROP);
         refreshCompassTarget();
     }
 
